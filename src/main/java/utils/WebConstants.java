@@ -1,6 +1,7 @@
 package utils;
 
 public class WebConstants {
-    public static final String BASE_URL = "http://203.0.113.10/tread/index.php";
+    // The tread.base.url system property points the app at another server, such as a local one.
+    public static final String BASE_URL = System.getProperty("tread.base.url", "http://203.0.113.10/tread/index.php");
     public static final String RETROFIT_SUCCESS = "1";
 }

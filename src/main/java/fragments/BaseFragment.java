@@ -1,0 +1,68 @@
+package fragments;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.pnikosis.materialishprogress.ProgressWheel;
+import com.upsilonlabs.tread.R;
+
+/**
+ * Progress, toasts and errors shared by the screens. Each screen hands its bound wheel to
+ * pBaseBar before it calls showProgress().
+ */
+public class BaseFragment extends Fragment {
+
+    protected ProgressWheel pBaseBar;
+
+    public void showProgress() {
+        pBaseBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgress() {
+        pBaseBar.setVisibility(View.GONE);
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void handleException(Throwable t) {
+        t.printStackTrace();
+        showToast(R.string.there_might_be_some_problem);
+    }
+
+    public void hideKeyBoard(View view) {
+        InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Request body that carries only the user id. request names the call: user_getActivePlan,
+     * user_logout or user_resetGoal.
+     */
+    public static class PojoResetGoal {
+        private String request;
+        private String type = "user";
+        private Param parameters;
+
+        public PojoResetGoal(String request, String userId) {
+            this.request = request;
+            parameters = new Param(userId);
+        }
+
+        class Param {
+            private String user_id;
+
+            public Param(String user_id) {
+                this.user_id = user_id;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package webservice.pojos;
+
+public class PojoLogin {
+
+    private Login data;
+
+    public Login getData() {
+        return data;
+    }
+
+}
