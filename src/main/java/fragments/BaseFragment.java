@@ -9,6 +9,13 @@ import android.widget.Toast;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.upsilonlabs.tread.R;
 
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
+
+import webservice.pojos.Login;
+import webservice.pojos.PojoLogin;
+
 /**
  * Progress, toasts and errors shared by the screens. Each screen hands its bound wheel to
  * pBaseBar before it calls showProgress().
@@ -41,6 +48,32 @@ public class BaseFragment extends Fragment {
     public void hideKeyBoard(View view) {
         InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Hides the progress and shows the server's message, or the problem toast when no answer
+     * comes.
+     */
+    class MessageCallback implements Callback<PojoLogin> {
+        @Override
+        public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
+            hideProgress();
+            if (response.isSuccess() && response.body() != null) {
+                onAnswer(response.body().getData());
+            } else {
+                showToast(R.string.there_might_be_some_problem);
+            }
+        }
+
+        void onAnswer(Login data) {
+            showToast(data.getMsg());
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            hideProgress();
+            handleException(t);
+        }
     }
 
     /**

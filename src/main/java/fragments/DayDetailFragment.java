@@ -17,9 +17,6 @@ import com.upsilonlabs.tread.R;
 import preferences.UserPrefsManager;
 
 import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 import webservice.RestClient;
 import webservice.pojos.AllDays;
@@ -75,23 +72,7 @@ public class DayDetailFragment extends BaseFragment {
         Call<PojoLogin> call = view.getId() == R.id.tvCompleted
                 ? RestClient.get().completeTodayPlan(new PojoCompletePlan(userId, userPrefsManager.getPlanId(), week, day))
                 : RestClient.get().updatePlan(new PojoUpdatePlan(userId, userPrefsManager.getPlanId(), week, day));
-        call.enqueue(new Callback<PojoLogin>() {
-            @Override
-            public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
-                hideProgress();
-                if (response.isSuccess() && response.body() != null) {
-                    showToast(response.body().getData().getMsg());
-                } else {
-                    showToast(R.string.there_might_be_some_problem);
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                hideProgress();
-                handleException(t);
-            }
-        });
+        call.enqueue(new MessageCallback());
     }
 
     @Override

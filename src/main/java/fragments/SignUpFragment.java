@@ -21,11 +21,9 @@ import com.upsilonlabs.tread.R;
 import preferences.UserPrefsManager;
 
 import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 import webservice.RestClient;
+import webservice.pojos.Login;
 import webservice.pojos.PojoLogin;
 
 /**
@@ -66,29 +64,19 @@ public class SignUpFragment extends BaseFragment {
                     etFirstName.getText().toString(), etLastName.getText().toString(),
                     etEmail.getText().toString(), etPassword.getText().toString(),
                     new UserPrefsManager(getActivity()).getRegId()));
-            call.enqueue(new Callback<PojoLogin>() {
+            call.enqueue(new MessageCallback() {
                 @Override
-                public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
-                    hideProgress();
-                    PojoLogin pojo = response.body();
-                    if (!response.isSuccess() || pojo == null) {
-                        showToast(R.string.there_might_be_some_problem);
-                    } else if (pojo.getData().getStatus().equals("1")) {
+                void onAnswer(Login data) {
+                    if (data.getStatus().equals("1")) {
                         UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
-                        userPrefsManager.saveUserId(pojo.getData().getUserId());
-                        userPrefsManager.savePlanId(pojo.getData().getPlanid());
-                        userPrefsManager.saveGoalId(pojo.getData().getGoalId());
+                        userPrefsManager.saveUserId(data.getUserId());
+                        userPrefsManager.savePlanId(data.getPlanid());
+                        userPrefsManager.saveGoalId(data.getGoalId());
                         startActivity(new Intent(getActivity(), MainActivity.class));
                         getActivity().finish();
                     } else {
-                        showToast(pojo.getData().getMsg());
+                        super.onAnswer(data);
                     }
-                }
-
-                @Override
-                public void onFailure(Throwable t) {
-                    hideProgress();
-                    handleException(t);
                 }
             });
         }

@@ -21,12 +21,10 @@ import com.upsilonlabs.tread.R;
 import preferences.UserPrefsManager;
 
 import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 import webservice.RestClient;
 import webservice.pojos.AllDays;
+import webservice.pojos.Login;
 import webservice.pojos.PojoLogin;
 
 /**
@@ -70,25 +68,13 @@ public class WeekDetailFragment extends BaseFragment {
         final UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
         Call<PojoLogin> call = RestClient.get().startWeekPlan(new PojoStartWeekPlan("" + userPrefsManager.getUserId(),
                 userPrefsManager.getGoalId(), "" + WeekProgressFragment.position));
-        call.enqueue(new Callback<PojoLogin>() {
+        call.enqueue(new MessageCallback() {
             @Override
-            public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
-                hideProgress();
-                PojoLogin pojo = response.body();
-                if (!response.isSuccess() || pojo == null) {
-                    showToast(R.string.there_might_be_some_problem);
-                } else {
-                    if (pojo.getData().getStatus().equals("1")) {
-                        userPrefsManager.savePlanId(pojo.getData().getPlanid());
-                    }
-                    showToast(pojo.getData().getMsg());
+            void onAnswer(Login data) {
+                if (data.getStatus().equals("1")) {
+                    userPrefsManager.savePlanId(data.getPlanid());
                 }
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                hideProgress();
-                handleException(t);
+                super.onAnswer(data);
             }
         });
     }
