@@ -49,8 +49,8 @@ public class MainActivity extends Activity {
         call.enqueue(new Callback<PojoLogin>() {
             @Override
             public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
-                Login data = response.isSuccess() && response.body() != null ? response.body().getData() : null;
-                if (data != null && data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
+                Login data = successful(response);
+                if (data != null) {
                     userPrefsManager.savePlanId(data.getPlanid());
                     userPrefsManager.saveGoalId(data.getGoalId());
                 } else {
@@ -65,6 +65,14 @@ public class MainActivity extends Activity {
                 showHome();
             }
         });
+    }
+
+    /**
+     * The server's answer when it has status "1", else null.
+     */
+    private static Login successful(Response<PojoLogin> response) {
+        Login data = response.isSuccess() && response.body() != null ? response.body().getData() : null;
+        return data != null && data.getStatus().equals(WebConstants.RETROFIT_SUCCESS) ? data : null;
     }
 
     private void showHome() {
@@ -110,8 +118,7 @@ public class MainActivity extends Activity {
         call.enqueue(new Callback<PojoLogin>() {
             @Override
             public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
-                Login data = response.isSuccess() && response.body() != null ? response.body().getData() : null;
-                if (data == null || !data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
+                if (successful(response) == null) {
                     showProblem();
                 } else if (logout) {
                     userPrefsManager.clearUserPrefs();
