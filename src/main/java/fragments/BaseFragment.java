@@ -42,7 +42,10 @@ public class BaseFragment extends Fragment {
 
     public void handleException(Throwable t) {
         t.printStackTrace();
-        showToast(R.string.there_might_be_some_problem);
+        // A call may fail after the user has left the screen, when there is nowhere to show it.
+        if (isAdded()) {
+            showToast(R.string.there_might_be_some_problem);
+        }
     }
 
     public void hideKeyBoard(View view) {
@@ -58,7 +61,11 @@ public class BaseFragment extends Fragment {
         @Override
         public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
             hideProgress();
-            if (response.isSuccess() && response.body() != null) {
+            // The answer may arrive after the user has left the screen, with nothing to show it on.
+            if (!isAdded()) {
+                return;
+            }
+            if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
                 onAnswer(response.body().getData());
             } else {
                 showToast(R.string.there_might_be_some_problem);

@@ -88,9 +88,13 @@ public class HowItWorks extends BaseFragment {
             @Override
             public void onResponse(Response<Login> response, Retrofit retrofit) {
                 hideProgress();
+                // The answer may arrive after the user has left the screen, with nothing to show it on.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     Login pojo = response.body();
-                    Tips data = pojo.getData();
+                    Tips data = pojo != null ? pojo.getData() : null;
 
                     // Only a status of "1" counts as success. The text shown comes from a local
                     // string resource; the response only decides whether it appears.

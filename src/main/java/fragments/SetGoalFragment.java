@@ -126,12 +126,17 @@ public class SetGoalFragment extends BaseFragment {
             @Override
             public void onResponse(Response<PojoWorkOut> response, Retrofit retrofit) {
                 hideProgress();
+                // The answer may arrive after the user has left the screen, with no activity to
+                // build the adapters from.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     PojoWorkOut pojo = response.body();
-                    WorkOut options = pojo.getData();
+                    WorkOut options = pojo != null ? pojo.getData() : null;
                     // Only status "1" fills the popups; any other status leaves them without
                     // adapters.
-                    if (options.getStatus().equals("1")) {
+                    if (options != null && options.getStatus().equals("1")) {
                         listPopupWindowAgeGroup.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, options.getAge_group()));
                         listPopupWindowHowFastYouRunThis.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, options.getHow_fast_u_run_this()));
                         listPopupWindowHowFarDoURun.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, options.getHow_far_do_u_run()));
@@ -207,7 +212,8 @@ public class SetGoalFragment extends BaseFragment {
                         listPopupWindowHowFarDoURun.dismiss();
                         tvHowFarYouRunPerWeek.setText(((TextView) view).getText());
                         // The list is rebuilt on every pick. Choosing a shorter distance after a
-                        // longer one drops the goals the longer one unlocked.
+                        // longer one drops the goals the longer one unlocked, and the chosen goal
+                        // with them.
                         listGoals.clear();
                         // Each distance step unlocks further goals on top of the ones before it
                         for (int i = 0; i <= position; i++) {
@@ -246,7 +252,9 @@ public class SetGoalFragment extends BaseFragment {
                                     break;
                             }
                         }
-
+                        if (!listGoals.contains(tvYourGoal.getText().toString())) {
+                            tvYourGoal.setText(R.string.what_is_your_goal);
+                        }
                     }
                 });
                 listPopupWindowHowFarDoURun.show();
@@ -318,15 +326,18 @@ public class SetGoalFragment extends BaseFragment {
                         @Override
                         public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
                             hideProgress();
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.isSuccess()) {
                                 PojoLogin pojo = response.body();
                                 // Status "1" stores the returned success id as the goal id, then
                                 // moves on to weekly progress. Any other status shows the server's
                                 // own message.
-                                if (pojo != null && pojo.getData().getStatus().equals("1")) {
+                                if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals("1")) {
                                     new UserPrefsManager(getActivity()).saveGoalId(pojo.getData().getSuccessId());
                                     GeneralFunctions.replaceFragFromRight(getFragmentManager(), new WeekProgressFragment(), R.id.flFragmentContainer);
-                                } else if (pojo != null) {
+                                } else if (pojo != null && pojo.getData() != null) {
                                     showToast(pojo.getData().getMsg());
                                 } else {
                                     showToast(R.string.there_might_be_some_problem);

@@ -111,9 +111,13 @@ public class SignInFragment extends FacebookLoginFragment {
             @Override
             public void onResponse(Response<Login> response, Retrofit retrofit) {
                 hideProgress();
+                // The answer may arrive after the user has left the screen, with nothing to show it on.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     Login pojo = response.body();
-                    Tips data = pojo.getData();
+                    Tips data = pojo != null ? pojo.getData() : null;
                     if (data != null && data.getStatus().equals("1")) {
                         termsAndContions = data.getContent();
                     } else {
@@ -160,11 +164,14 @@ public class SignInFragment extends FacebookLoginFragment {
                     @Override
                     public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
                         hideProgress();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccess()) {
                             PojoLogin pojo = response.body();
                             // Status "1" marks success. Any other status shows the server's
-                            // message instead.
-                            if (pojo.getData().getStatus().equals("1")) {
+                            // message instead, and an answer without one the problem toast.
+                            if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals("1")) {
                                 UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
                                 userPrefsManager.saveUserId(pojo.getData().getUserId());
                                 userPrefsManager.savePlanId(pojo.getData().getPlanid());
@@ -173,8 +180,10 @@ public class SignInFragment extends FacebookLoginFragment {
                                 // navigation does not return to sign-in.
                                 startActivity(new Intent(getActivity(), MainActivity.class));
                                 getActivity().finish();
-                            } else {
+                            } else if (pojo != null && pojo.getData() != null) {
                                 showToast(pojo.getData().getMsg());
+                            } else {
+                                showToast(R.string.there_might_be_some_problem);
                             }
                         } else {
                             showToast(R.string.there_might_be_some_problem);
@@ -237,11 +246,14 @@ public class SignInFragment extends FacebookLoginFragment {
                                 @Override
                                 public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
                                     hideProgress();
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if (response.isSuccess()) {
                                         PojoLogin pojo = response.body();
-                                        // A missing body gets the generic toast. A body with a
-                                        // status other than "1" shows the server's message.
-                                        if (pojo != null && pojo.getData().getStatus().equals("1")) {
+                                        // A missing body or data gets the generic toast. Data
+                                        // with a status other than "1" shows the server's message.
+                                        if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals("1")) {
                                             UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
                                             userPrefsManager.saveUserId(pojo.getData().getUserId());
                                             userPrefsManager.savePlanId(pojo.getData().getPlanid());
@@ -250,7 +262,7 @@ public class SignInFragment extends FacebookLoginFragment {
                                             // Saves the same three ids and navigates the same way
                                             // as the Facebook path.
                                             getActivity().finish();
-                                        } else if (pojo != null) {
+                                        } else if (pojo != null && pojo.getData() != null) {
                                             showToast(pojo.getData().getMsg());
                                         } else {
                                             showToast(R.string.there_might_be_some_problem);
@@ -328,6 +340,9 @@ public class SignInFragment extends FacebookLoginFragment {
             @Override
             public void onResponse(Response<PojoLogin> response, Retrofit retrofit) {
                 hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     PojoLogin pojo = response.body();
                     // Both statuses show the server's message. A null body or null data shows

@@ -64,6 +64,10 @@ public class TipsFragment extends BaseFragment {
      */
     protected void show(Tips data) {
         hideProgress();
+        // The answer may arrive after the user has left the screen, with nothing to show it on.
+        if (!isAdded()) {
+            return;
+        }
         if (data != null && data.getStatus().equals("1")) {
             tvContent.setText(Html.fromHtml(data.getContent()));
         } else {

@@ -52,7 +52,11 @@ public class WeekProgressFragment extends BaseFragment {
             @Override
             public void onResponse(Response<PojoWeek> response, Retrofit retrofit) {
                 hideProgress();
-                if (response.isSuccess() && response.body() != null) {
+                // The answer may arrive after the user has left the screen, with nothing to show it on.
+                if (!isAdded()) {
+                    return;
+                }
+                if (response.isSuccess() && response.body() != null && response.body().getData() != null) {
                     rvWeeks.setAdapter(new WeekAdapter(getActivity(), response.body().getData()));
                 } else {
                     showToast(R.string.there_might_be_some_problem);

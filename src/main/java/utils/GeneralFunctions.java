@@ -16,10 +16,11 @@ public class GeneralFunctions {
     }
 
     /**
-     * Replaces the current fragment, sliding in from the right, with no way back to it.
+     * Replaces the current fragment, sliding in from the right, with no way back to it. Server
+     * answers call it, and they may arrive after the app has gone to the background.
      */
     public static void replaceFragFromRight(FragmentManager manager, Fragment fragment, int containerId) {
         manager.beginTransaction().setCustomAnimations(R.animator.slide_in_right, 0)
-                .replace(containerId, fragment).commit();
+                .replace(containerId, fragment).commitAllowingStateLoss();
     }
 }

@@ -2,6 +2,7 @@ package com.upsilonlabs.tread;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +17,9 @@ import fragments.WeekProgressFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,8 +27,10 @@ import java.util.List;
 
 import webservice.RestClient;
 
+import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +76,7 @@ public class PlanJobsTest extends JobTest {
         tap(howItWorks.getView().findViewById(R.id.tvSeeTips));
         TipsFragment tips = shown(activity, TipsFragment.class);
         assertTrue(text(tips, R.id.tvContent).startsWith("Tips"));
-        activity.onBackPressed();
+        activity.getFragmentManager().popBackStackImmediate();
         tap(howItWorks.getView().findViewById(R.id.tvProceed));
         shown(activity, SetGoalFragment.class);
     }
@@ -104,11 +109,34 @@ public class PlanJobsTest extends JobTest {
         pick(root.findViewById(R.id.tvHowFarYouRunPerWeek), 0);
         pick(root.findViewById(R.id.tvYourGoal), 2);
         assertEquals(string(R.string.km10_in_60_00), text(setGoal, R.id.tvYourGoal));
-        tap(root.findViewById(R.id.tvContinue));
+        root.findViewById(R.id.tvContinue).performClick();
+        // The user switches to another app before the answer arrives.
+        getInstrumentation().callActivityOnSaveInstanceState(activity, new Bundle());
         shown(activity, WeekProgressFragment.class);
         assertTrue(!prefs().getGoalId().isEmpty());
         assertEquals(string(R.string.km10_in_60_00), RestClient.get().getUserPlan(new WeekProgressFragment.PojoGetWeekPlan(
                 "" + userId, prefs().getGoalId())).execute().body().getData().get(0).getPlan_name());
+    }
+
+    @Test
+    public void leavingHowItWorksOrSetGoalBeforeTheAnswerArrivesKeepsTheAppRunning() throws Exception {
+        Activity activity = launch();
+        shown(activity, HowItWorks.class).getView().findViewById(R.id.tvProceed).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        // The user presses back before the options arrive.
+        View setGoalBar = activity.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getView().findViewById(R.id.pBar);
+        activity.getFragmentManager().popBackStackImmediate();
+        waitFor(() -> setGoalBar.getVisibility() == View.GONE);
+
+        // One task at a time, so that the user leaves as soon as How it works opens.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (main.get().findViewById(R.id.pBar) == null) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        View howItWorksBar = main.get().findViewById(R.id.pBar);
+        main.get().onBackPressed();
+        main.pause().stop().destroy();
+        waitFor(() -> howItWorksBar.getVisibility() == View.GONE);
     }
 
     @Test
@@ -155,7 +183,7 @@ public class PlanJobsTest extends JobTest {
         tap(rows(week, R.id.rvDays).get(0));
         View monday = shown(activity, DayDetailFragment.class).getView();
         assertEquals("Day marked completed", toastAfterTap(monday.findViewById(R.id.tvCompleted)));
-        activity.onBackPressed();
+        activity.getFragmentManager().popBackStackImmediate();
         tap(rows(week, R.id.rvDays).get(1));
         View tuesday = shown(activity, DayDetailFragment.class).getView();
         assertEquals("Day marked not completed", toastAfterTap(tuesday.findViewById(R.id.tvNotCompleted)));
