@@ -24,6 +24,7 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 import utils.GeneralFunctions;
+import utils.WebConstants;
 
 import webservice.RestClient;
 import webservice.pojos.Login;
@@ -98,7 +99,7 @@ public class HowItWorks extends BaseFragment {
 
                     // Only a status of "1" counts as success. The text shown comes from a local
                     // string resource; the response only decides whether it appears.
-                    if (data != null && data.getStatus().equals("1")) {
+                    if (data != null && data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                         tvHowItWorks.setText(Html.fromHtml(getString(R.string.how_it_works)));
                         // Lets the TextView scroll its own content.
                         tvHowItWorks.setMovementMethod(new ScrollingMovementMethod());

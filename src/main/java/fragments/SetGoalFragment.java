@@ -29,6 +29,7 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 import utils.GeneralFunctions;
+import utils.WebConstants;
 
 import webservice.RestClient;
 import webservice.pojos.PojoLogin;
@@ -136,7 +137,7 @@ public class SetGoalFragment extends BaseFragment {
                     WorkOut options = pojo != null ? pojo.getData() : null;
                     // Only status "1" fills the popups; any other status leaves them without
                     // adapters.
-                    if (options != null && options.getStatus().equals("1")) {
+                    if (options != null && options.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                         listPopupWindowAgeGroup.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, options.getAge_group()));
                         listPopupWindowHowFastYouRunThis.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, options.getHow_fast_u_run_this()));
                         listPopupWindowHowFarDoURun.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, options.getHow_far_do_u_run()));
@@ -334,7 +335,7 @@ public class SetGoalFragment extends BaseFragment {
                                 // Status "1" stores the returned success id as the goal id, then
                                 // moves on to weekly progress. Any other status shows the server's
                                 // own message.
-                                if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals("1")) {
+                                if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                                     new UserPrefsManager(getActivity()).saveGoalId(pojo.getData().getSuccessId());
                                     GeneralFunctions.replaceFragFromRight(getFragmentManager(), new WeekProgressFragment(), R.id.flFragmentContainer);
                                 } else if (pojo != null && pojo.getData() != null) {

@@ -41,6 +41,7 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 import utils.GeneralFunctions;
+import utils.WebConstants;
 
 import webservice.RestClient;
 import webservice.pojos.Login;
@@ -118,7 +119,7 @@ public class SignInFragment extends FacebookLoginFragment {
                 if (response.isSuccess()) {
                     Login pojo = response.body();
                     Tips data = pojo != null ? pojo.getData() : null;
-                    if (data != null && data.getStatus().equals("1")) {
+                    if (data != null && data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                         termsAndContions = data.getContent();
                     } else {
                         showToast(R.string.there_might_be_some_problem);
@@ -171,7 +172,7 @@ public class SignInFragment extends FacebookLoginFragment {
                             PojoLogin pojo = response.body();
                             // Status "1" marks success. Any other status shows the server's
                             // message instead, and an answer without one the problem toast.
-                            if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals("1")) {
+                            if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                                 UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
                                 userPrefsManager.saveUserId(pojo.getData().getUserId());
                                 userPrefsManager.savePlanId(pojo.getData().getPlanid());
@@ -253,7 +254,7 @@ public class SignInFragment extends FacebookLoginFragment {
                                         PojoLogin pojo = response.body();
                                         // A missing body or data gets the generic toast. Data
                                         // with a status other than "1" shows the server's message.
-                                        if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals("1")) {
+                                        if (pojo != null && pojo.getData() != null && pojo.getData().getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                                             UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
                                             userPrefsManager.saveUserId(pojo.getData().getUserId());
                                             userPrefsManager.savePlanId(pojo.getData().getPlanid());
@@ -348,7 +349,7 @@ public class SignInFragment extends FacebookLoginFragment {
                     // Both statuses show the server's message. A null body or null data shows
                     // nothing at all.
                     if (pojo != null && pojo.getData() != null) {
-                        if (pojo.getData().getStatus().equals("1")) {
+                        if (pojo.getData().getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                             showToast(pojo.getData().getMsg());
                         } else {
                             showToast(pojo.getData().getMsg());

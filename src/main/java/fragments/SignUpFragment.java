@@ -22,6 +22,8 @@ import preferences.UserPrefsManager;
 
 import retrofit.Call;
 
+import utils.WebConstants;
+
 import webservice.RestClient;
 import webservice.pojos.Login;
 import webservice.pojos.PojoLogin;
@@ -67,7 +69,7 @@ public class SignUpFragment extends BaseFragment {
             call.enqueue(new MessageCallback() {
                 @Override
                 void onAnswer(Login data) {
-                    if (data.getStatus().equals("1")) {
+                    if (data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                         UserPrefsManager userPrefsManager = new UserPrefsManager(getActivity());
                         userPrefsManager.saveUserId(data.getUserId());
                         userPrefsManager.savePlanId(data.getPlanid());

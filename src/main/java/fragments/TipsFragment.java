@@ -20,6 +20,8 @@ import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 
+import utils.WebConstants;
+
 import webservice.RestClient;
 import webservice.pojos.PojoTips;
 import webservice.pojos.Tips;
@@ -68,7 +70,7 @@ public class TipsFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        if (data != null && data.getStatus().equals("1")) {
+        if (data != null && data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
             tvContent.setText(Html.fromHtml(data.getContent()));
         } else {
             showToast(R.string.there_might_be_some_problem);

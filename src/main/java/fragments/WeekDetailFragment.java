@@ -22,6 +22,8 @@ import preferences.UserPrefsManager;
 
 import retrofit.Call;
 
+import utils.WebConstants;
+
 import webservice.RestClient;
 import webservice.pojos.AllDays;
 import webservice.pojos.Login;
@@ -71,7 +73,7 @@ public class WeekDetailFragment extends BaseFragment {
         call.enqueue(new MessageCallback() {
             @Override
             void onAnswer(Login data) {
-                if (data.getStatus().equals("1")) {
+                if (data.getStatus().equals(WebConstants.RETROFIT_SUCCESS)) {
                     userPrefsManager.savePlanId(data.getPlanid());
                 }
                 super.onAnswer(data);
