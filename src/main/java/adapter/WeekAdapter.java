@@ -80,7 +80,7 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.ViewHolder>
         switch (showStatus) {
             case NOT_COMPLETED:
                 // The getDrawable overload that takes a theme exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                             mContext.getResources().getDrawable(R.drawable.ic_red_dot, mContext.getTheme()));
                 else
@@ -88,7 +88,7 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.ViewHolder>
                             mContext.getResources().getDrawable(R.drawable.ic_red_dot));
                 break;
             case COMPLETED:
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                             mContext.getResources().getDrawable(R.drawable.ic_green_dot, mContext.getTheme()));
                 else
@@ -96,7 +96,7 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.ViewHolder>
                             mContext.getResources().getDrawable(R.drawable.ic_green_dot));
                 break;
             case PENDING:
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                             mContext.getResources().getDrawable(R.drawable.ic_white_dot, mContext.getTheme()));
                 else

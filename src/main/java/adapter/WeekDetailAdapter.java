@@ -115,7 +115,7 @@ public class WeekDetailAdapter extends RecyclerView.Adapter<WeekDetailAdapter.Vi
         switch (showStatus) {
             case NOT_COMPLETED:
                 // The getDrawable overload that takes a theme exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                             mContext.getResources().getDrawable(R.drawable.ic_red_dot, mContext.getTheme()),
                             null, null, null);
@@ -125,7 +125,7 @@ public class WeekDetailAdapter extends RecyclerView.Adapter<WeekDetailAdapter.Vi
                             null, null, null);
                 break;
             case COMPLETED:
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                             mContext.getResources().getDrawable(R.drawable.ic_green_dot, mContext.getTheme()),
                             null, null, null);
