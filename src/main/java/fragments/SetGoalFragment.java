@@ -174,9 +174,9 @@ public class SetGoalFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tvGender:
                 // These literal labels are what gets sent as the gender.
-                final String[] month = {"Male", "Female"};
+                final String[] genders = {"Male", "Female"};
                 final ListPopupWindow listPopupWindow = new ListPopupWindow(getActivity());
-                listPopupWindow.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, month));
+                listPopupWindow.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.row_spinner_value, genders));
                 listPopupWindow.setAnchorView(tvGender);
                 // Width is read at click time, when the view has been laid out and has a real
                 // size.
